@@ -147,8 +147,8 @@ public class UrlFragment extends Fragment {
                     @Override
                     public void onGranted() {
 
-                        // Input that matches none of the codes returned by isfacebookUrl leaves
-                        // the progress dialog showing, because no branch hides it.
+                        // Input that matches none of the codes returned by isfacebookUrl hides
+                        // the progress dialog in the last branch.
                         if (!edt_url.getText().toString().trim().isEmpty()) {
                             progressDialog.show();
                             if (isfacebookUrl(edt_url.getText().toString().trim()).equals("yt")) {
@@ -237,16 +237,13 @@ public class UrlFragment extends Fragment {
                                     return;
                                 }
                                 Long tweetId;
-                                // getTweetId already shows its own alert on failure, so the
-                                // alertNoUrl in the else branch shows the toast a second time.
+                                // getTweetId shows its own alert on failure.
                                 tweetId = getTweetId(edt_url.getText().toString().trim());
                                 // This runs before the null check, so a null id gives the text
                                 // "null". That value is only used when the id is non-null.
                                 String fileName = String.valueOf(tweetId);
                                 if (tweetId != null) {
                                     getTweet(tweetId, fileName);
-                                } else {
-                                    alertNoUrl();
                                 }
 
 
@@ -285,6 +282,9 @@ public class UrlFragment extends Fragment {
                                 // thread.
                                 saveVideoinsta(trueLink.get(0));
 
+                            }
+                            else {
+                                progressDialog.hide();
                             }
 
                         } else {
@@ -506,8 +506,8 @@ public class UrlFragment extends Fragment {
             @Override
             public void success(Result<Tweet> result) {
 
-                // When extendedEntities is null but entities.media is present, neither branch
-                // runs. In that case the progress dialog shown by getTweet is not hidden here.
+                // When extendedEntities is null but entities.media is present, the tweet is
+                // treated as one without video.
                 if(result.data.extendedEntities == null && result.data.entities.media == null){
 
                     alertNoMedia();
@@ -554,6 +554,7 @@ public class UrlFragment extends Fragment {
 
                     } else alertNoVideo();
                 }
+                else alertNoVideo();
 
             }
 
@@ -683,8 +684,7 @@ public class UrlFragment extends Fragment {
                             // as a file path.
                             fileName = fileName.replaceAll("[\\\\><\"|*?%:#/]", "");
                             // fileName already ends in the format's extension, and downloadFromUrl
-                            // appends ".mp4" as well. For example, "clip.mp4" is saved as
-                            // "clip.mp4.mp4".
+                            // saves it under that name.
                             downloadFromUrl(ytFile.getUrl(), vMeta.getTitle(), fileName);
                             lin_dialog.setVisibility(View.GONE);
                             dialog.dismiss();
@@ -732,8 +732,7 @@ public class UrlFragment extends Fragment {
         request.setMimeType(type);
         request.setDescription("---- descripation here ------");
         File mFolder = new File(Environment.getExternalStorageDirectory() + "/ALLDownloader/");
-        // The destination always ends in ".mp4" appended to the given fileName.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ALLDownloader/" + fileName + ".mp4");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ALLDownloader/" + fileName);
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         downloadManager.enqueue(request);
@@ -767,7 +766,7 @@ public class UrlFragment extends Fragment {
             Uri uri = Uri.parse(urlValue);
             String hex = uri.getHost();
             String facebookLink = "www.facebook.com";
-            String youtubeLink = "https://www.youtube.com/watch?v=";
+            String youtubeLink = "www.youtube.com";
             String facebookLinkmobile = "m.facebook.com";
             String ytubelink = "youtu.be";
             String twitterlink = "twitter.com";

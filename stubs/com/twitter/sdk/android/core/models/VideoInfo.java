@@ -1,0 +1,14 @@
+// Stand-in for Twitter's core SDK, which no registry here serves: only what UrlFragment calls.
+package com.twitter.sdk.android.core.models;
+
+import java.util.List;
+
+public class VideoInfo {
+
+    public List<Variant> variants;
+
+    public static class Variant {
+
+        public String url;
+    }
+}
