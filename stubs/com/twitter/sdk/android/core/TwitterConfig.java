@@ -6,45 +6,39 @@ import android.content.Context;
 public class TwitterConfig {
 
     final Context context;
-    final DefaultLogger logger;
-    final TwitterAuthConfig twitterAuthConfig;
-    final boolean debug;
+    DefaultLogger logger;
+    TwitterAuthConfig twitterAuthConfig;
+    boolean debug;
 
-    private TwitterConfig(Builder builder) {
-        context = builder.context;
-        logger = builder.logger;
-        twitterAuthConfig = builder.twitterAuthConfig;
-        debug = builder.debug;
+    private TwitterConfig(Context context) {
+        this.context = context;
     }
 
     public static class Builder {
 
-        private final Context context;
-        private DefaultLogger logger;
-        private TwitterAuthConfig twitterAuthConfig;
-        private boolean debug;
+        private final TwitterConfig config;
 
         public Builder(Context context) {
-            this.context = context;
+            config = new TwitterConfig(context);
         }
 
         public Builder logger(DefaultLogger logger) {
-            this.logger = logger;
+            config.logger = logger;
             return this;
         }
 
         public Builder twitterAuthConfig(TwitterAuthConfig twitterAuthConfig) {
-            this.twitterAuthConfig = twitterAuthConfig;
+            config.twitterAuthConfig = twitterAuthConfig;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            this.debug = debug;
+            config.debug = debug;
             return this;
         }
 
         public TwitterConfig build() {
-            return new TwitterConfig(this);
+            return config;
         }
     }
 }
