@@ -86,6 +86,21 @@ public class PageDownloadsTest extends ScreenTestBase {
     }
 
     @Test
+    public void tiktokAndInstagramPagesWithoutVideoSaySo() throws Exception {
+        page("<html>no video</html>");
+        page("<html>no video</html>");
+        download("http://vm.tiktok.com/ZSabc/");
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("No video found at this link", ShadowToast.getTextOfLatestToast());
+
+        download("http://www.instagram.com/p/abc/");
+        waitFor(() -> ShadowToast.shownToastCount() > 1);
+        assertEquals("No video found at this link", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(0, downloads().getRequestCount());
+    }
+
+    @Test
     public void withoutWatermarkReadsTheVideoId() {
         UrlFragment fragment = (UrlFragment) start(new Intent()).getSupportFragmentManager()
                 .findFragmentById(android.R.id.content);

@@ -76,11 +76,7 @@ public class UrlFragment extends Fragment {
     private UrlViewModel urlViewModel;
     public static String url_link = "";
     Button btn_download;
-    /**
-     * Static, so it holds a reference to the last created view's field beyond the fragment's
-     * lifetime.
-     */
-    public static EditText edt_url;
+    public EditText edt_url;
     private ProgressDialog progressDialog;
     WebView browser;
 
@@ -333,7 +329,7 @@ public class UrlFragment extends Fragment {
 
     public void saveVideo(final String url){
         // The Jsoup fetch is network I/O, so it runs off the main thread. Any exception, including
-        // a failed parse, is only logged.
+        // a failed parse or a page without video data, is logged and told to the user.
         Thread thread = new Thread(() -> {
             try {
 
@@ -350,8 +346,8 @@ public class UrlFragment extends Fragment {
                         // Only the last "urls" key in the script is used; the text after its first
                         // "[" up to the next "]" is taken, and the outer quote characters are
                         // stripped. For example, urls":["A"] yields A. If no script contains
-                        // "videoData", new_url stays empty and that empty string is passed on to
-                        // downloader.
+                        // "videoData", new_url stays empty, and downloader fails on that empty
+                        // link before it queues anything.
                         String tags = data.substring(data.lastIndexOf("urls"));
                         String tags1 = tags.substring(tags.indexOf("[") + 1);
                         String tags2 = tags1.substring(0, tags1.indexOf("]"));
@@ -365,13 +361,15 @@ public class UrlFragment extends Fragment {
             }
             catch (Exception ex) {
                 Log.e("tiktok", "", ex);
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(getContext(), "No video found at this link", Toast.LENGTH_LONG).show());
             }
         });
         thread.start();
     }
     public void saveVideoinsta(final String url){
         // The page is fetched and parsed on a separate thread for the same reason as saveVideo.
-        // Failures are only logged under the "tiktok" tag.
+        // Failures are logged under the "tiktok" tag and told to the user.
         Thread thread = new Thread(() -> {
             try {
 
@@ -403,6 +401,8 @@ public class UrlFragment extends Fragment {
             }
             catch (Exception ex) {
                 Log.e("tiktok", "", ex);
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(getContext(), "No video found at this link", Toast.LENGTH_LONG).show());
             }
         });
         thread.start();
@@ -416,11 +416,6 @@ public class UrlFragment extends Fragment {
         }
 
         downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
-        // downloader is called from the worker threads of saveVideo and saveVideoinsta, so the
-        // toast is posted to the main looper. The rest of this method runs on the calling thread.
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Toast.makeText(getContext(), R.string.download_started, Toast.LENGTH_SHORT).show();
-        });
         Uri uri = Uri.parse(url);
         request = new DownloadManager.Request(uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -435,7 +430,12 @@ public class UrlFragment extends Fragment {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ALLDownloader/" + System.currentTimeMillis());
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         downloadManager.enqueue(request);
-
+        // downloader is called from the worker threads of saveVideo and saveVideoinsta, so the
+        // toast is posted to the main looper once the request is queued. The rest of this method
+        // runs on the calling thread.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Toast.makeText(getContext(), R.string.download_started, Toast.LENGTH_SHORT).show();
+        });
 
     }
 
@@ -470,6 +470,7 @@ public class UrlFragment extends Fragment {
                                 no_watermark_id = no_watermark_id.trim();
 
                                 String new_url = "http://api2.musical.ly/aweme/v1/playwm/?video_id=" + no_watermark_id;
+                                neturl.disconnect();
                                 return new_url;
                             }
                             else{
@@ -485,6 +486,7 @@ public class UrlFragment extends Fragment {
 
             }
 
+            neturl.disconnect();
             return "";
         }
         catch (Exception e) {
