@@ -143,11 +143,11 @@ public class UrlFragment extends Fragment {
                     @Override
                     public void onGranted() {
 
-                        // Input that matches none of the codes returned by isfacebookUrl hides
+                        // Input that matches none of the codes returned by getSiteCode hides
                         // the progress dialog in the last branch.
                         if (!edt_url.getText().toString().trim().isEmpty()) {
                             progressDialog.show();
-                            if (isfacebookUrl(edt_url.getText().toString().trim()).equals("yt")) {
+                            if (getSiteCode(edt_url.getText().toString().trim()).equals("yt")) {
                                 // Every branch hides the dialog again right away. Only the Twitter
                                 // path shows it once more, inside getTweet, until that request
                                 // completes.
@@ -156,7 +156,7 @@ public class UrlFragment extends Fragment {
                                 Toast.makeText(getContext(), "Due to Policy issue we can't download youtube videos.", Toast.LENGTH_LONG).show();
                             }
 
-                            else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("fb")) {
+                            else if (getSiteCode(edt_url.getText().toString().trim()).equals("fb")) {
                                 progressDialog.hide();
                                 // With no connection, the user is sent to NoConnectionActivity and
                                 // this activity is finished. The return skips extraction for this
@@ -166,7 +166,7 @@ public class UrlFragment extends Fragment {
                                     getActivity().finish();
                                     return;
                                 }
-                                FacebookExtractor youTubeExtractor = new FacebookExtractor() {
+                                FacebookExtractor facebookExtractor = new FacebookExtractor() {
                                     @Override
                                     protected void onExtractionComplete(FacebookFile file) {
                                         progressDialog.hide();
@@ -215,17 +215,17 @@ public class UrlFragment extends Fragment {
                                     }
 
                                 };
-                                youTubeExtractor.Extractor(getContext(), edt_url.getText().toString());
+                                facebookExtractor.Extractor(getContext(), edt_url.getText().toString());
 
 
                             }
 
-                            else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("ytu")) {
+                            else if (getSiteCode(edt_url.getText().toString().trim()).equals("ytu")) {
                                 progressDialog.hide();
 
                                 Toast.makeText(getContext(), "Due to Policy issue we can't download youtube videos.", Toast.LENGTH_LONG).show();
                             }
-                            else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("tw")) {
+                            else if (getSiteCode(edt_url.getText().toString().trim()).equals("tw")) {
                                 progressDialog.hide();
                                 if(!ConnectivityService.isConnected(getContext())){ startActivity(new Intent(getContext(), NoConnectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -244,7 +244,7 @@ public class UrlFragment extends Fragment {
 
 
                             }
-                            else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("tik")) {
+                            else if (getSiteCode(edt_url.getText().toString().trim()).equals("tik")) {
                                 progressDialog.hide();
                                 if(!ConnectivityService.isConnected(getContext())){ startActivity(new Intent(getContext(), NoConnectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -263,7 +263,7 @@ public class UrlFragment extends Fragment {
 
                                 }
                             }
-                            else if (isfacebookUrl(edt_url.getText().toString().trim()).equals("insta")) {
+                            else if (getSiteCode(edt_url.getText().toString().trim()).equals("insta")) {
                                 progressDialog.hide();
                                 if(!ConnectivityService.isConnected(getContext())){ startActivity(new Intent(getContext(), NoConnectionActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                     getActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -442,11 +442,11 @@ public class UrlFragment extends Fragment {
     public String withoutWatermark(String url){
         try{
             URL theURL = new URL(url);
-            HttpURLConnection neturl = (HttpURLConnection) theURL.openConnection();
-            neturl.connect();
+            HttpURLConnection connection = (HttpURLConnection) theURL.openConnection();
+            connection.connect();
 
-            if(neturl.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(neturl.getInputStream()));
+            if(connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                 StringBuilder stringBuilder = new StringBuilder();
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -470,7 +470,7 @@ public class UrlFragment extends Fragment {
                                 no_watermark_id = no_watermark_id.trim();
 
                                 String new_url = "http://api2.musical.ly/aweme/v1/playwm/?video_id=" + no_watermark_id;
-                                neturl.disconnect();
+                                connection.disconnect();
                                 return new_url;
                             }
                             else{
@@ -486,7 +486,7 @@ public class UrlFragment extends Fragment {
 
             }
 
-            neturl.disconnect();
+            connection.disconnect();
             return "";
         }
         catch (Exception e) {
@@ -748,10 +748,10 @@ public class UrlFragment extends Fragment {
 
         if (URLUtil.isValidUrl(urlValue)) {
             Uri uri = Uri.parse(urlValue);
-            String hex = uri.getHost();
+            String host = uri.getHost();
             String youtubeLink = "https://www.youtube.com/watch?v=";
 
-            if (youtubeLink.equals(hex)) {
+            if (youtubeLink.equals(host)) {
                 return true;
             }
         }
@@ -759,14 +759,14 @@ public class UrlFragment extends Fragment {
         return false;
     }
 
-    private String isfacebookUrl(String urlValue) {
+    private String getSiteCode(String urlValue) {
         if (urlValue == null) {
             return "";
         }
 
         if (URLUtil.isValidUrl(urlValue)) {
             Uri uri = Uri.parse(urlValue);
-            String hex = uri.getHost();
+            String host = uri.getHost();
             String facebookLink = "www.facebook.com";
             String youtubeLink = "www.youtube.com";
             String facebookLinkmobile = "m.facebook.com";
@@ -778,21 +778,21 @@ public class UrlFragment extends Fragment {
 
 
 
-            if (facebookLink.equals(hex)) {
+            if (facebookLink.equals(host)) {
                 return "fb";
-            } else if (youtubeLink.equals(hex)) {
+            } else if (youtubeLink.equals(host)) {
                 return "yt";
-            } else if (facebookLinkmobile.equals(hex)) {
+            } else if (facebookLinkmobile.equals(host)) {
                 return "fb";
-            } else if (ytubelink.equals(hex)) {
+            } else if (ytubelink.equals(host)) {
                 return "ytu";
-            } else if (twitterlink.equals(hex)) {
+            } else if (twitterlink.equals(host)) {
                 return "tw";
-            } else if (tiklink.equals(hex)) {
+            } else if (tiklink.equals(host)) {
                 return "tik";
-            } else if(tiklink2.equals(hex)){
+            } else if(tiklink2.equals(host)){
                 return "tik";
-            } else if(instalink.equals(hex)){
+            } else if(instalink.equals(host)){
                 return "insta";
             }
         }
