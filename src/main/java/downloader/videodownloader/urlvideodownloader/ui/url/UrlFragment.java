@@ -197,7 +197,6 @@ public class UrlFragment extends Fragment {
                                             request.setMimeType(type);
 
                                             request.setDescription("---- descripation here ------");
-                                            File mFolder = new File(Environment.getExternalStorageDirectory() + "/ALLDownloader/");
 
                                             // The folder created above under
                                             // /Download/ALLDownloader matches this public
@@ -424,7 +423,6 @@ public class UrlFragment extends Fragment {
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
         request.setMimeType(type);
         request.setDescription("---- descripation here ------");
-        File mFolder = new File(Environment.getExternalStorageDirectory() + "/ALLDownloader/");
         // The file name is the current time in milliseconds with no extension, so each call gets a
         // distinct name.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ALLDownloader/" + System.currentTimeMillis());
@@ -592,7 +590,6 @@ public class UrlFragment extends Fragment {
         request.setMimeType(type);
 
         request.setDescription("---- descripation here ------");
-        File mFolder = new File(Environment.getExternalStorageDirectory() + "/ALLDownloader/");
 
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ALLDownloader/" + fileName);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
@@ -733,7 +730,6 @@ public class UrlFragment extends Fragment {
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(youtubeDlUrl));
         request.setMimeType(type);
         request.setDescription("---- descripation here ------");
-        File mFolder = new File(Environment.getExternalStorageDirectory() + "/ALLDownloader/");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ALLDownloader/" + fileName);
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
